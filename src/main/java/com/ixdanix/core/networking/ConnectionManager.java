@@ -2,6 +2,7 @@ package com.ixdanix.core.networking;
 
 import com.ixdanix.core.utils.ByteUtils;
 import com.ixdanix.core.utils.SpilLog;
+import com.ixdanix.framework.core.server.FrameworkUrlHelper;
 
 import java.io.IOException;
 import java.util.Map;
@@ -88,7 +89,7 @@ public class ConnectionManager {
         SpilLog.e(DEBUG_TAG, "Request URL: " + basicRequestUrl);
 
         // Builds the form entity from the given parameter map.
-        HttpEntity httpEntity = HttpRequestHelper.getHttpEntityFromParams(parameters);
+        HttpEntity httpEntity = FrameworkUrlHelper.getHttpEntityFromParams(parameters);
         httpPost.setEntity(httpEntity);
 
         HttpResponse response = httpClient.execute(httpPost);

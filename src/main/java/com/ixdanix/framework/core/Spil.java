@@ -573,9 +573,10 @@ public class Spil extends UnityPlayerActivity implements
 	@Override
 	public void showMoreGames() {
 		// Each getter call looks up the module again. Without a registered module, the two calls
-		// operate on two different placeholders.
-		getMoreGamesModule().loadMoreGames();
+		// operate on two different placeholders. The listener is set first, since a failure may be
+		// reported while loading.
 		getMoreGamesModule().setMoreGamesListener(this);
+		getMoreGamesModule().loadMoreGames();
 		moreGamesWillAppear();
 	}
 

@@ -33,6 +33,11 @@ public class FrameworkUrlHelper {
     private static final String DEBUG_TAG = "HttpRequestHelper";
 
     /**
+     * The system property that points every backend URL at another host, such as a local server.
+     */
+    public static final String HOST_PROPERTY = "ixdanix.host";
+
+    /**
      * Returns the basic requestUrl that are indent to be implemented by the
      * children objects
      * 
@@ -233,7 +238,8 @@ public class FrameworkUrlHelper {
 
     /**
      * Dev and staging resolve to the same host. An enum constant not listed here leaves url null,
-     * and append then adds the text "null".
+     * and append then adds the text "null". The system property ixdanix.host, when set, takes the
+     * place of the host.
      */
     private static String getHost(final String value) {
         String url = null;
@@ -255,7 +261,7 @@ public class FrameworkUrlHelper {
             break;
         }
 
-        return url;
+        return System.getProperty(HOST_PROPERTY, url);
     }
 
     private static String getStore(final String value) {

@@ -1,0 +1,11 @@
+package com.ixdanix.framework.ads.ingame;
+
+import android.graphics.Bitmap;
+
+/**
+ * Receives the image of an in-game ad once it is downloaded.
+ */
+public interface DownloadImageAdsCallback {
+
+	public void onImageDownloaded(Bitmap bitmap);
+}
