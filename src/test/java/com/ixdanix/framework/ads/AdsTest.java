@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.ixdanix.framework.SpilInterface;
 import com.ixdanix.framework.core.TestGame;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -41,15 +44,19 @@ public class AdsTest {
 		}
 
 		public void adMoreGamesWillAppear() {
+			events.add("willAppear");
 		}
 
 		public void adMoreGamesDidAppear() {
+			events.add("didAppear");
 		}
 
 		public void adMoreGamesDidDismiss() {
+			events.add("didDismiss");
 		}
 
 		public void adMoreGamesDidFailToAppear(String error) {
+			events.add("failedToAppear: " + error);
 		}
 	};
 
@@ -120,5 +127,38 @@ public class AdsTest {
 
 		spil.requestInGameAd("landscape", "");
 		assertEquals("No ad retrieved ", result.get());
+	}
+
+	@Test
+	public void theBackendsPageShowsInADialogUntilCancelled() throws Exception {
+		startNative("game-ads", "token-ads").showMoreGames();
+		assertTrue(events.contains("willAppear"));
+		TestGame.waitFor(() -> events.contains("didAppear"));
+
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		WebView page = (WebView) shadowOf(dialog).getView();
+		assertTrue(shadowOf(page).getLastLoadData().data.contains("game-ads"));
+		dialog.cancel();
+		TestGame.waitFor(() -> events.contains("didDismiss"));
+	}
+
+	@Test
+	public void chartboostsMoreAppsIsAskedAndItsFailureReachesTheGame() throws Exception {
+		startNative("game-notifications", "token-notifications").showMoreGames();
+
+		assertTrue(TestGame.logged("Chartboost", "showMoreApps()"));
+		assertTrue(events.contains("failedToAppear: Error loading more games"));
+	}
+
+	@Test
+	public void aPageThatDoesNotLoadReachesTheGameAsAFailure() throws Exception {
+		SpilInterface spil = startNative("game-ads", "token-ads");
+		System.setProperty("ixdanix.host", "http://127.0.0.1:9");
+		try {
+			spil.showMoreGames();
+			TestGame.waitFor(() -> events.get(events.size() - 1).startsWith("failedToAppear"));
+		} finally {
+			TestGame.backend();
+		}
 	}
 }

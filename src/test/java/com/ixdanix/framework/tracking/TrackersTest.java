@@ -52,11 +52,15 @@ public class TrackersTest {
 		assertTrue(TestGame.logged("Flurry", "user-1"));
 		assertTrue(TestGame.logged("GoogleAnalytics", "sendException"));
 
-		TestGame.activity.pause();
+		TestGame.activity.pause().stop();
 		assertTrue(TestGame.logged("Flurry", "onEndSession"));
 		assertTrue(TestGame.logged("comScore", "onExitForeground"));
-		TestGame.activity.stop().destroy();
 		assertTrue(TestGame.logged("Chartboost", "onStop"));
+		ShadowLog.reset();
+		TestGame.activity.start().resume();
+		assertTrue(TestGame.logged("Chartboost", "onStart("));
+		assertTrue(TestGame.logged("Flurry", "onStartSession"));
+		TestGame.activity.pause().stop().destroy();
 		assertTrue(TestGame.logged("Chartboost", "onDestroy"));
 	}
 

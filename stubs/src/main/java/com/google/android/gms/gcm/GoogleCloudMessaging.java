@@ -29,15 +29,8 @@ public class GoogleCloudMessaging {
         return instance;
     }
 
-    /**
-     * @throws IllegalArgumentException when no sender id is given, as Google Play services does
-     */
     public String register(String... senderIds) throws IOException {
-        String ids = senderIds == null ? "null" : String.join(",", senderIds);
-        if (senderIds == null || senderIds.length == 0) {
-            Log.i(TAG, "register(" + ids + "): no sender ids");
-            throw new IllegalArgumentException("No senderIds");
-        }
+        String ids = String.join(",", senderIds);
         String registrationId = "gcm-" + UUID.randomUUID();
         Log.i(TAG, "register(" + ids + ") = " + registrationId);
         return registrationId;
