@@ -48,7 +48,7 @@ public class Chartboost {
         return shared;
     }
 
-    public synchronized void onCreate(Activity activity, String appId, String appSignature,
+    public void onCreate(Activity activity, String appId, String appSignature,
             ChartboostDelegate delegate) {
         Log.i(TAG, "onCreate(" + activity + ", appId=" + appId + ", appSignature=" + appSignature
                 + ", delegate=" + delegate + ")");
@@ -81,50 +81,23 @@ public class Chartboost {
 
     public void showInterstitial(String location) {
         Log.i(TAG, "showInterstitial(" + location + ")");
-        ChartboostDelegate d;
-        boolean configured;
-        synchronized (this) {
-            d = delegate;
-            configured = isConfigured();
-        }
-        if (d == null) {
-            Log.i(TAG, "showInterstitial(" + location + "): no delegate, nothing to report");
-            return;
-        }
-        boolean show = configured
-                && d.shouldRequestInterstitial(location)
-                && d.shouldDisplayInterstitial(location);
-        if (show) {
+        if (isConfigured() && delegate.shouldRequestInterstitial(location) && delegate.shouldDisplayInterstitial(location)) {
             Log.i(TAG, "didShowInterstitial(" + location + ")");
-            d.didShowInterstitial(location);
+            delegate.didShowInterstitial(location);
         } else {
-            Log.i(TAG, "didFailToLoadInterstitial(" + location + ")"
-                    + (configured ? "" : ": app id or signature missing"));
-            d.didFailToLoadInterstitial(location);
+            Log.i(TAG, "didFailToLoadInterstitial(" + location + ")");
+            delegate.didFailToLoadInterstitial(location);
         }
     }
 
     public void showMoreApps() {
         Log.i(TAG, "showMoreApps()");
-        ChartboostDelegate d;
-        boolean configured;
-        synchronized (this) {
-            d = delegate;
-            configured = isConfigured();
-        }
-        if (d == null) {
-            Log.i(TAG, "showMoreApps(): no delegate, nothing to report");
-            return;
-        }
-        boolean show = configured
-                && d.shouldRequestMoreApps()
-                && d.shouldDisplayMoreApps();
-        if (show) {
+        if (isConfigured() && delegate.shouldRequestMoreApps() && delegate.shouldDisplayMoreApps()) {
             Log.i(TAG, "didShowMoreApps()");
-            d.didShowMoreApps();
+            delegate.didShowMoreApps();
         } else {
-            Log.i(TAG, "didFailToLoadMoreApps()" + (configured ? "" : ": app id or signature missing"));
-            d.didFailToLoadMoreApps();
+            Log.i(TAG, "didFailToLoadMoreApps()");
+            delegate.didFailToLoadMoreApps();
         }
     }
 

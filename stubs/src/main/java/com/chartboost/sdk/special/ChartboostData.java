@@ -8,11 +8,11 @@ import com.chartboost.sdk.Chartboost;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -80,32 +80,16 @@ public class ChartboostData {
 
     public static void show(String adId, Chartboost.CBAPIResponseCallback callback) {
         Log.i(TAG, "ChartboostData.show(" + adId + ", " + callback + ")");
-        if (adId == null || !issuedAdIds.contains(adId)) {
-            String error = "Unknown ad id: " + adId;
-            Log.i(TAG, "ChartboostData.show(" + adId + "): onFailure(" + error + ")");
-            callback.onFailure(error);
+        if (!issuedAdIds.contains(adId)) {
+            Log.i(TAG, "ChartboostData.show(" + adId + "): onFailure");
+            callback.onFailure("Unknown ad id: " + adId);
             return;
         }
-        JSONObject response = new JSONObject();
-        try {
-            response.put("status", 200);
-            response.put("ad_id", adId);
-            response.put("message", "Ad shown");
-        } catch (JSONException e) {
-            Log.i(TAG, "ChartboostData.show(" + adId + "): onFailure(" + e.getMessage() + ")");
-            callback.onFailure(e.getMessage());
-            return;
-        }
-        Log.i(TAG, "ChartboostData.show(" + adId + "): onSuccess(" + response + ")");
-        callback.onSuccess(response);
+        Log.i(TAG, "ChartboostData.show(" + adId + "): onSuccess");
+        callback.onSuccess(new JSONObject(Map.of("status", 200, "ad_id", adId, "message", "Ad shown")));
     }
 
     private static String placeholderUrl() {
-        URL url = ChartboostData.class.getResource(PLACEHOLDER_RESOURCE);
-        if (url == null) {
-            throw new IllegalStateException("stand-in resource missing: com/chartboost/sdk/special/"
-                    + PLACEHOLDER_RESOURCE);
-        }
-        return url.toString();
+        return ChartboostData.class.getResource(PLACEHOLDER_RESOURCE).toString();
     }
 }
