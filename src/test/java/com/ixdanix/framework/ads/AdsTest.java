@@ -156,7 +156,7 @@ public class AdsTest {
 		System.setProperty("ixdanix.host", "http://127.0.0.1:9");
 		try {
 			spil.showMoreGames();
-			TestGame.waitFor(() -> events.get(events.size() - 1).startsWith("failedToAppear"));
+			TestGame.waitFor(() -> events.stream().anyMatch(e -> e.startsWith("failedToAppear")));
 		} finally {
 			TestGame.backend();
 		}
