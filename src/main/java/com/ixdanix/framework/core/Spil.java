@@ -534,7 +534,7 @@ public class Spil extends UnityPlayerActivity implements
 							"_AdDidLoadIngameAsset", inGameAd.toJson());
 				} else {
 					inGameAdsView = new InGameAdViewChartboost(getAdsModule(),
-							spilApp);
+							spilApp, this);
 					inGameAdsView.populateView(inGameAd);
 					inGameAdsListener.onInGameAdRetrieved(inGameAdsView);
 				}

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.ixdanix.framework.SpilInterface;
+import com.ixdanix.framework.ads.ingame.InGameAd;
+import com.ixdanix.framework.core.Spil;
 import com.ixdanix.framework.core.TestGame;
 import com.ixdanix.framework.core.listeners.AdsListener;
 import com.ixdanix.framework.core.listeners.InGameAdListener;
@@ -127,6 +129,12 @@ public class AdsTest {
 
 		spil.requestInGameAd("landscape", "");
 		assertEquals("No ad retrieved ", result.get());
+
+		InGameAd unreachable = new InGameAd();
+		unreachable.setUrl("http://127.0.0.1:9/ad.png");
+		((Spil) spil).onInGameAdRetrieved(unreachable);
+		assertTrue(result.get() instanceof InGameAdView);
+		TestGame.waitFor(() -> result.get() instanceof String);
 	}
 
 	@Test

@@ -48,6 +48,8 @@ public class TrackersTest {
 		spil.trackUserId("user-1");
 		assertTrue(TestGame.logged("Flurry", "menu"));
 		assertTrue(TestGame.logged("GoogleAnalytics", "sendView(menu)"));
+		assertTrue(TestGame.logged("GoogleAnalytics", "send(event, {"));
+		assertTrue(TestGame.logged("GoogleAnalytics", "eventCategory=category"));
 		assertTrue(TestGame.logged("Flurry", "round"));
 		assertTrue(TestGame.logged("Flurry", "user-1"));
 		assertTrue(TestGame.logged("GoogleAnalytics", "sendException"));

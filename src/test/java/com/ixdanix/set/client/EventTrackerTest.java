@@ -90,6 +90,7 @@ public class EventTrackerTest {
 		SqliteEventManager events = new SqliteEventManager(context);
 		Session session = sessions.iniSessionData(TestGame.ANDROID_ID);
 		events.saveEvent("first", null, null, 1, null, session.getSessionId());
+		assertEquals(1, events.getEventsBySessionId(session.getSessionId(), 5).size());
 		SetRequest request = new SetRequest(new ConnectionManager());
 
 		BatchManager refused = new BatchManager(sessions, events, new JsonBatchGenerator(), "not-issued");

@@ -15,7 +15,7 @@ import android.os.AsyncTask;
  */
 public abstract class BackgroundWorker<T> extends AsyncTask<Void, Void, T> {
 
-    Exception exception;
+    protected Exception exception;
 
     public abstract T inBackground();
     public abstract void onSuccess(T result);
@@ -43,9 +43,11 @@ public abstract class BackgroundWorker<T> extends AsyncTask<Void, Void, T> {
      */
     @Override
     protected void onPostExecute(T result) {
-        // A null result skips onSuccess entirely, and this class never calls onError itself, so
-        // subclasses must treat null as their failure signal and report it.
-        if (result != null) {
+        // An exception stored by the subclass goes to onError instead. A null result with none
+        // stored skips both, so subclasses that don't store theirs must report it themselves.
+        if (exception != null) {
+            onError(exception);
+        } else if (result != null) {
             onSuccess(result);
         }
         super.onPostExecute(result);

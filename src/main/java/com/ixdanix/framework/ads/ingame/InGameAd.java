@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.ixdanix.core.background.impl.BackgroundWorker;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 public class InGameAd {
@@ -121,11 +122,12 @@ public class InGameAd {
 		    Bitmap bitmap = null;
 			try {
 		        URL url = new URL (imageUrl); 
-		        // An IOException is reported through onError and null is returned instead of a
-		        // bitmap.
-		        bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+		        // An IOException is stored, so onError reports it instead of a bitmap.
+		        InputStream stream = url.openConnection().getInputStream();
+		        bitmap = BitmapFactory.decodeStream(stream);
+		        stream.close();
 		    }catch(IOException e) {
-		    	onError(e);
+		    	exception = e;
 		    }
 		    return bitmap;
 		}
@@ -139,6 +141,7 @@ public class InGameAd {
 		@Override
 		public void onError(Exception ex) {
 			ex.printStackTrace();
+			imageCallback.onImageDownloadFailed(ex.getMessage());
 		}
 		
 	}

@@ -15,11 +15,13 @@ public class InGameAdViewChartboost extends InGameAdView implements DownloadImag
 	ImageView imageAd;
 	Context cxt;
 	private SpilAds spilAds;
+	private InGameAdCallbacks adCallbacks;
 	InGameAd inGameAd;
 	
-	public InGameAdViewChartboost(SpilAds spilAds,Context context) {
+	public InGameAdViewChartboost(SpilAds spilAds,Context context, InGameAdCallbacks adCallbacks) {
 		super(context);
 		this.spilAds=spilAds;
+		this.adCallbacks = adCallbacks;
 		cxt = context;
 		imageAd = new ImageView(context);
 		imageAd.setOnClickListener(this);
@@ -38,6 +40,11 @@ public class InGameAdViewChartboost extends InGameAdView implements DownloadImag
 		imageAd.setImageBitmap(bitmap);
 		// The image view is attached only once a bitmap has been delivered.
 		addView(imageAd);
+	}
+
+	@Override
+	public void onImageDownloadFailed(String error) {
+		adCallbacks.onInGameAdErrorReturned(error);
 	}
 
 	@Override

@@ -53,12 +53,12 @@ public class GoogleAnalyticsTracker implements SpilTracker {
 	@Override
 	public void trackEvent(String category, String action, String label,
 			final long value, Map<String, String> params) {
-		// Caller params overwrite the fixed "action", "label" and "value" entries. The merged map
-		// is sent with the category as the event.
+		// Caller params overwrite the fixed event fields of the same name. The merged map is sent
+		// as an event hit with the category.
 		HashMap<String, String> parameters = new HashMap<String, String>();
-		parameters.put("action", action);
-		parameters.put("label", label);
-		parameters.put("value", String.valueOf(value));
+		parameters.put("eventAction", action);
+		parameters.put("eventLabel", label);
+		parameters.put("eventValue", String.valueOf(value));
 		if (params != null) {
 			parameters.putAll(params);
 		}
@@ -69,7 +69,12 @@ public class GoogleAnalyticsTracker implements SpilTracker {
 
 	@Override
 	public void trackEvent(String event, Map<String, String> params) {
-		gaTracker.send(event, params);
+		HashMap<String, String> fields = new HashMap<String, String>();
+		if (params != null) {
+			fields.putAll(params);
+		}
+		fields.put("eventCategory", event);
+		gaTracker.send("event", fields);
 	}
 
 	@Override
@@ -89,8 +94,7 @@ public class GoogleAnalyticsTracker implements SpilTracker {
 	@Override
 	public void trackEndTimedEvent(String event, Map<String, String> params) {
 		final long timeMilis = System.currentTimeMillis();
-		// This goes through the map path, so the timestamp arrives as the "value" string instead
-		// of a numeric event value.
+		// This goes through the map path, so the timestamp arrives as the "eventValue" string.
 		this.trackEvent("timed event", event, "endts ", timeMilis, params);
 	}
 

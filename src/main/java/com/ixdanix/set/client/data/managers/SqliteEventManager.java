@@ -69,7 +69,7 @@ public class SqliteEventManager implements EventsManager {
 	}
 
 	@Override
-	public List<SetEvent> getEventsBySessionId(int sessionId, int maxEvents) {
+	public List<SetEvent> getEventsBySessionId(long sessionId, int maxEvents) {
 		return eventTable.getBySessionId(sessionId, maxEvents);
 	}
 

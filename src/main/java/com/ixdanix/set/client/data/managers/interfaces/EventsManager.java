@@ -15,7 +15,7 @@ public interface EventsManager {
 
 	public List<SetEvent> getEventsBySessionId(long sessionId);
 
-	public List<SetEvent> getEventsBySessionId(int sessionId, int maxEvents);
+	public List<SetEvent> getEventsBySessionId(long sessionId, int maxEvents);
 
 	public void markToDelete(List<SetEvent> eventList);
 
