@@ -46,7 +46,7 @@ public class SpilApplication extends Application implements Application.Activity
         if(getSpilInstance() != null) {
             getSpilInstance().onStopTracking(activity);
         }
-        clearReferences();
+        clearReferences(activity);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class SpilApplication extends Application implements Application.Activity
         // The stop session is sent on every activity stop, whether or not a Spil instance exists.
         StatsSender statsSender = new StatsSender();
         statsSender.sendStopSession(activity);
-        clearReferences();
+        clearReferences(activity);
     }
 
     public Activity getCurrentActivity(){
@@ -90,9 +90,9 @@ public class SpilApplication extends Application implements Application.Activity
         currentActivity = activity;
     }
 
-    private void clearReferences(){
+    private void clearReferences(Activity activity){
         Activity currActivity = getCurrentActivity();
-        if (currActivity != null && currActivity.equals(this))
+        if (currActivity != null && currActivity.equals(activity))
             setCurrentActivity(null);
     }
 

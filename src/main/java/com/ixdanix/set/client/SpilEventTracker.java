@@ -89,7 +89,7 @@ public class SpilEventTracker implements GetTokenController.GetTokenListener {
 	private SpilUtils setUtils;
 	protected static String authToken;
 	private GetTokenController tokenController;
-	private static boolean isTransmiting = false;
+	private static volatile boolean isTransmiting = false;
 
 	/**
 	 * private constructor to hide public interface
@@ -471,7 +471,7 @@ public class SpilEventTracker implements GetTokenController.GetTokenListener {
 		}
 	}
 
-	protected void sendToServer() {
+	protected synchronized void sendToServer() {
 		// Without a token nothing is sent. Stored events wait while a token is requested, and a
 		// later tick retries.
 		if (authToken != null) {

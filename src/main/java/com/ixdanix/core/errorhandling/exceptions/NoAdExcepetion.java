@@ -26,12 +26,11 @@ public class NoAdExcepetion extends Exception {
     }
 
     /**
-     * The fixed prefix is always returned, so text passed to the constructors, or carried by a
-     * cause, never appears in getMessage().
+     * The fixed prefix alone is returned when no message or cause was given.
      */
     @Override
     public String getMessage() {
-        return noAdExceptionMessage;
+        return super.getMessage() == null ? noAdExceptionMessage : super.getMessage();
     }
 
 }

@@ -109,7 +109,7 @@ public class ChartboostAds implements SpilAds, ChartboostDelegate {
                 e.printStackTrace();
                 onFailure(e.getMessage());
             } catch (NoAdExcepetion noAdException) {
-                // This message is always the fixed "No ad retrieved " prefix.
+                // The parser gives no message, so this is the fixed "No ad retrieved " prefix.
                 onFailure(noAdException.getMessage());
                 noAdException.printStackTrace();
             }

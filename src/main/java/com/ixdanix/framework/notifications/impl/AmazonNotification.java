@@ -61,13 +61,14 @@ public class AmazonNotification implements Notifications {
         	String regid = getRegistrationId();
             // Poll until ADM has delivered a registration id.
             while(regid == null){
-            	// Checks once a second with no upper bound. An interrupt is logged and polling
-            	// continues.
+            	// Checks once a second with no upper bound. An interrupt is logged and stops the
+            	// polling.
             	try {
 					Thread.sleep(1000);
 					regid = getRegistrationId();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return null;
 				}
             }
             

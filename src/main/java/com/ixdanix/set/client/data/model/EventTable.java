@@ -127,16 +127,19 @@ public class EventTable implements DataTable<SetEvent>{
 		
 		String sql = "UPDATE " + DATABASE_TABLE + " SET " + KEY_SELECTED + " = " + 1 + " WHERE " + KEY_ROWID + " = ? ";
 		SQLiteStatement update = mDb.compileStatement(sql);
-		
-		for(int i=0;i<idList.length;i++)
-		{
-			long id = idList[i];
-			update.bindLong(1, id);
-			update.execute();
-		}
+		try {
+			for(int i=0;i<idList.length;i++)
+			{
+				long id = idList[i];
+				update.bindLong(1, id);
+				update.execute();
+			}
 
-		mDb.setTransactionSuccessful();
-		mDb.endTransaction();
+			mDb.setTransactionSuccessful();
+		} finally {
+			update.close();
+			mDb.endTransaction();
+		}
 	}
 
 	@Override
