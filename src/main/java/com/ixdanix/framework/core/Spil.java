@@ -69,10 +69,6 @@ public class Spil extends UnityPlayerActivity implements
 	private static Configurations configurations;
 
 	private static Map<String, Object> systemModules = new HashMap<String, Object>();
-	/**
-	 * Never assigned in this class, so every comparison with it is a plain null check.
-	 */
-	private static Object unknownObject = null;
 
 	private static AdsListener adsListener;
 	private static InGameAdListener inGameAdsListener;
@@ -105,7 +101,7 @@ public class Spil extends UnityPlayerActivity implements
 			final Map<String, String> optConfiguration) {
 		// This check is not synchronized. createInstance() repeats it under the class lock, so a
 		// second caller still reuses the first instance.
-		if (instance == unknownObject) {
+		if (instance == null) {
 			spilApp = (SpilApplication) context.getApplicationContext();
 			Runnable instanceRunnable = new Runnable() {
 				@Override
@@ -117,7 +113,7 @@ public class Spil extends UnityPlayerActivity implements
 					}
 				}
 			};
-			if (UnityPlayer.currentActivity != unknownObject) {
+			if (UnityPlayer.currentActivity != null) {
 				// The lock is taken before posting. wait() releases it, so the UI thread can enter
 				// the runnable's synchronized block and notify this same object, because "this"
 				// inside the anonymous class is the runnable.
@@ -153,7 +149,7 @@ public class Spil extends UnityPlayerActivity implements
 					authToken);
 			fillConfigurationsWithBasicInfo();
 			// Optional entries are added after the ID, token and device info, so they go in last.
-			if (optConfiguration != unknownObject) {
+			if (optConfiguration != null) {
 				configurations.addAllConfigurations(optConfiguration);
 			}
 			// Results come back through onConfigurationsRetreived or onConfigurationDidFail on
@@ -203,7 +199,7 @@ public class Spil extends UnityPlayerActivity implements
 	 * Creates the instance of the plugin if it does not exist yet.
 	 */
 	private static synchronized void createInstance() {
-		if (instance == unknownObject) {
+		if (instance == null) {
 			instance = new Spil();
 		}
 	}
@@ -274,10 +270,10 @@ public class Spil extends UnityPlayerActivity implements
 		// would otherwise start a throwaway placeholder.
 		systemModules.put("Ads", ads);
 		onAdsStart(spilApp.getCurrentActivity());
-		if (adsListener != unknownObject) {
+		if (adsListener != null) {
 			adsListener.onAdsLoaded();
 		}
-		if (UnityPlayer.currentActivity != unknownObject) {
+		if (UnityPlayer.currentActivity != null) {
 			// Unlike the other ad events, both the native listener and Unity are notified here.
 			UnityPlayer.UnitySendMessage(unityObjectName, "_AdDidStart", "");
 		}
@@ -326,11 +322,11 @@ public class Spil extends UnityPlayerActivity implements
 			notifyAppSettings(settings);
 		} catch (Exception e) {
 			// The failure goes to both the native listener and Unity. The message may be null.
-			if (appSettingsListener != unknownObject) {
+			if (appSettingsListener != null) {
 				appSettingsListener.onAppSettingsDidFailWithError(e
 						.getMessage());
 			}
-			if (UnityPlayer.currentActivity != unknownObject) {
+			if (UnityPlayer.currentActivity != null) {
 				UnityPlayer.UnitySendMessage(unityObjectName,
 						"_AppSettingsDidFailWithError", e.getMessage());
 			}
@@ -347,7 +343,7 @@ public class Spil extends UnityPlayerActivity implements
 						notificationsModule);
 				String registrationId = notificationsModule.getRegistrationId();
 				// Registration only happens when no ID is stored yet and the service check passes.
-				if (registrationId == unknownObject) {
+				if (registrationId == null) {
 					if (notificationsModule.checkService()) {
 						notificationsModule.registerInService();
 					}
@@ -373,10 +369,10 @@ public class Spil extends UnityPlayerActivity implements
 	}
 
 	private void notifyAppSettings(JSONObject settings) {
-		if (appSettingsListener != unknownObject) {
+		if (appSettingsListener != null) {
 			appSettingsListener.onAppSettingsDidLoad(settings);
 		}
-		if (UnityPlayer.currentActivity != unknownObject) {
+		if (UnityPlayer.currentActivity != null) {
 			UnityPlayer.UnitySendMessage(unityObjectName,
 					"_AppSettingsDidLoad", settings.toString());
 		}
@@ -518,18 +514,18 @@ public class Spil extends UnityPlayerActivity implements
 		InGameAdViewChartboost inGameAdsView;
 		// Gives up only when neither a listener nor Unity exists. In the native branch further
 		// down, Unity is absent, so this check guarantees the listener is set.
-		if (inGameAdsListener == unknownObject
-				&& UnityPlayer.currentActivity == unknownObject) {
+		if (inGameAdsListener == null
+				&& UnityPlayer.currentActivity == null) {
 			System.out.println("Warning! InGameAdsListener is not set");
 		} else {
 			// A null ad reaches only the native listener. With Unity running and no listener set,
 			// nothing is reported.
-			if (inGameAd == unknownObject) {
-				if (inGameAdsListener != unknownObject) {
+			if (inGameAd == null) {
+				if (inGameAdsListener != null) {
 					inGameAdsListener.onInGameAdError("InGameAd not retrieved");
 				}
 			} else {
-				if (UnityPlayer.currentActivity != unknownObject) {
+				if (UnityPlayer.currentActivity != null) {
 					UnityPlayer.UnitySendMessage(unityObjectName,
 							"_AdDidLoadIngameAsset", inGameAd.toJson());
 				} else {
@@ -544,11 +540,11 @@ public class Spil extends UnityPlayerActivity implements
 
 	@Override
 	public void onInGameAdErrorReturned(String error) {
-		if (UnityPlayer.currentActivity != unknownObject) {
+		if (UnityPlayer.currentActivity != null) {
 			UnityPlayer.UnitySendMessage(unityObjectName,
 					"_AdDidFailIngameAsset", error);
 		} else {
-			if (inGameAdsListener != unknownObject) {
+			if (inGameAdsListener != null) {
 				inGameAdsListener.onInGameAdError(error);
 			} else {
 				System.out.println("Warning! InGameAdsListener is not set");
@@ -653,11 +649,11 @@ public class Spil extends UnityPlayerActivity implements
 
 	@Override
 	public void onMoreGamesFailToLoad(String error) {
-		if (UnityPlayer.currentActivity != unknownObject) {
+		if (UnityPlayer.currentActivity != null) {
 			UnityPlayer.UnitySendMessage(unityObjectName,
 					"_AdMoreGamesDidFailToAppear", error);
 		} else {
-			if (adsListener != unknownObject) {
+			if (adsListener != null) {
 				adsListener.adMoreGamesDidFailToAppear(error);
 			} else {
 				System.out.println("AdsListener is not set");
@@ -666,11 +662,11 @@ public class Spil extends UnityPlayerActivity implements
 	}
 
 	private void moreGamesWillAppear() {
-		if (UnityPlayer.currentActivity != unknownObject) {
+		if (UnityPlayer.currentActivity != null) {
 			UnityPlayer.UnitySendMessage(unityObjectName,
 					"_AdMoreGamesWillAppear", "");
 		} else {
-			if (adsListener != unknownObject) {
+			if (adsListener != null) {
 				adsListener.adMoreGamesWillAppear();
 			} else {
 				System.out.println("AdsListener is not set");
@@ -679,11 +675,11 @@ public class Spil extends UnityPlayerActivity implements
 	}
 
 	private void moreGamesDidDismiss() {
-		if (UnityPlayer.currentActivity != unknownObject) {
+		if (UnityPlayer.currentActivity != null) {
 			UnityPlayer
 					.UnitySendMessage(unityObjectName, "_AdMoreGamesDidDismiss", "");
 		} else {
-			if (adsListener != unknownObject) {
+			if (adsListener != null) {
 				adsListener.adMoreGamesDidDismiss();
 			} else {
 				System.out.println("AdsListener is not set");
@@ -692,10 +688,10 @@ public class Spil extends UnityPlayerActivity implements
 	}
 
 	private void moreGamesDidAppear() {
-		if (UnityPlayer.currentActivity != unknownObject) {
+		if (UnityPlayer.currentActivity != null) {
 			UnityPlayer.UnitySendMessage(unityObjectName, "_AdMoreGamesDidAppear", "");
 		} else {
-			if (adsListener != unknownObject) {
+			if (adsListener != null) {
 				adsListener.adMoreGamesDidAppear();
 			} else {
 				System.out.println("AdsListener is not set");
@@ -705,11 +701,11 @@ public class Spil extends UnityPlayerActivity implements
 
 	@Override
 	public void interstitialFailed(String error) {
-		if (UnityPlayer.currentActivity != unknownObject) {
+		if (UnityPlayer.currentActivity != null) {
 			UnityPlayer.UnitySendMessage(unityObjectName, "_AdDidFailToAppear",
 					error);
 		} else {
-			if (adsListener != unknownObject) {
+			if (adsListener != null) {
 				adsListener.adInterstitialFailed(error);
 			} else {
 				System.out.println("AdsListener is not set");
@@ -719,10 +715,10 @@ public class Spil extends UnityPlayerActivity implements
 
 	@Override
 	public void interstitialWasShown(String location) {
-		if (UnityPlayer.currentActivity != unknownObject) {
+		if (UnityPlayer.currentActivity != null) {
 			UnityPlayer.UnitySendMessage(unityObjectName, "_AdDidAppear", "");
 		} else {
-			if (adsListener != unknownObject) {
+			if (adsListener != null) {
 				adsListener.adInterstitialIsShown();
 			} else {
 				System.out.println("AdsListener is not set");
