@@ -50,7 +50,7 @@ public class InGameAdViewChartboost extends InGameAdView implements DownloadImag
 	@Override
 	public void onClick(View v) {
 		// populateView must have run first, or inGameAd is null here.
-		Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(inGameAd.getLink()));
+		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(inGameAd.getLink()));
 		cxt.startActivity(browserIntent);
 	}
 	

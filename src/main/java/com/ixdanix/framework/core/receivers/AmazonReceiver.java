@@ -62,7 +62,7 @@ public class AmazonReceiver extends ADMMessageHandlerBase
 		
 		// Set the notification
 		Notification.Builder mBuilder = new Notification.Builder(this)
-		.setSmallIcon(17301514)
+		.setSmallIcon(android.R.drawable.btn_star)
 		.setContentTitle(title)
 		.setContentText(message);
 		mBuilder.setContentIntent(contentIntent);

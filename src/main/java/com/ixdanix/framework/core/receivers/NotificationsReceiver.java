@@ -41,7 +41,7 @@ public class NotificationsReceiver extends BroadcastReceiver {
 
 		// Set the notification
 		Notification.Builder mBuilder = new Notification.Builder(context)
-				.setSmallIcon(17301514)
+				.setSmallIcon(android.R.drawable.btn_star)
 				.setContentTitle(title).setContentText(message);
 		mBuilder.setContentIntent(contentIntent);
 		mBuilder.setAutoCancel(true);
