@@ -139,11 +139,11 @@ public class GetTokenController {
 		}
 
 		@Override
-		public void onSuccess(String booResponse) {
+		public void onSuccess(String response) {
 			// A null response is ignored here, so a failed request is reported only once.
-			if (booResponse != null) {
+			if (response != null) {
 				try {
-					String tk = tokenParser.parseToken(booResponse);
+					String tk = tokenParser.parseToken(response);
 					// The token is saved before notifying, so later getToken calls reuse it
 					// without a request.
 					persistenceToken.saveToken(tk);

@@ -43,8 +43,8 @@ public class EventTable implements DataTable<SetEvent>{
                 + ");";
     
     
-    public EventTable(SQLiteDatabase fakeDatabase) {
-        mDb = fakeDatabase;
+    public EventTable(SQLiteDatabase database) {
+        mDb = database;
     }
 
     public void close(DatabaseHelper mDbHelper) {
