@@ -204,7 +204,7 @@ public class FrameworkUrlHelper {
         Iterator<Entry<String, String>> i = set.iterator();
 
         while (i.hasNext()) {
-            Map.Entry<String, String> param = (Map.Entry<String, String>) i.next();
+            Map.Entry<String, String> param = i.next();
             SpilLog.e(DEBUG_TAG, "Post Params " + param.getKey() + " - " + param.getValue().toString());
             nameValuePairs.add(new BasicNameValuePair(param.getKey(), param.getValue().toString()));
         }

@@ -49,7 +49,6 @@ public class ConfigurationsManagerImpl implements ConfigurationsManager {
 
 		@Override
 		public Configurations inBackground(){
-			final Configurations configurations  = new Configurations();
 				try {
 					// Any exception is reported to the listener here, and null is returned.
 					return  webDAO.retrieveConfigurations();
